@@ -132,8 +132,8 @@ public class Ninja extends GameObject implements KeyListener{
 	@Override
 	public void keyPressed(KeyEvent e) {
 		
-		// W/up arrow
-		if (e.getKeyCode() == 38 || e.getKeyCode() == 87) {
+		// W/up arrow, only from running or standing, not mid-air
+		if ((e.getKeyCode() == 38 || e.getKeyCode() == 87) && state < 2) {
 			state = 2;
 			airbourne = true;
 		}

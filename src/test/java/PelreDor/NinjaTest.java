@@ -64,8 +64,11 @@ public class NinjaTest {
 		double top = -6.5;
 		for (int i = 0; i < 30; i++) {
 			top = Math.max(top, frame());
+			if (i == 15) {
+				jump(); // mid-air: no second jump
+			}
 		}
-		assertTrue(top > 1);
+		assertTrue(top > 1 && top < 4);
 		for (int i = 0; i < 10; i++) {
 			assertEquals(-6.5, frame(), 1e-6);
 		}

@@ -133,7 +133,7 @@ public class Ninja extends GameObject implements KeyListener{
 	public void keyPressed(KeyEvent e) {
 		
 		// W/up arrow, only from running or standing, not mid-air
-		if ((e.getKeyCode() == 38 || e.getKeyCode() == 87) && state < 2) {
+		if ((e.getKeyCode() == KeyEvent.VK_UP || e.getKeyCode() == KeyEvent.VK_W) && state < 2) {
 			state = 2;
 			airbourne = true;
 		}

@@ -30,11 +30,11 @@ public class Ninja extends GameObject implements KeyListener{
 	private double heightVar;
 	private int impactDelay;
 	private boolean airbourne;
-	private GameEngine beast;
+	private GameEngine engine;
 	
-	public Ninja(GameObject parent, GameEngine beast, double[] colour) {
+	public Ninja(GameObject parent, GameEngine engine, double[] colour) {
 		super(parent);
-		this.beast = beast;
+		this.engine = engine;
 		buildNinja(colour);
 		state = 0;
 		shmVar = 0;
@@ -158,7 +158,7 @@ public class Ninja extends GameObject implements KeyListener{
 			}
 		}
 		for (double[] p : points) {
-			if(beast.collisionTest(p)) {
+			if(engine.collisionTest(p)) {
 				return true;
 			}
 		}
@@ -168,7 +168,7 @@ public class Ninja extends GameObject implements KeyListener{
 	public void collectibleTest() {
 		for (double[] pos : collisionMesh.getPoints()) {
 			double[] p = MathUtil.multiply(collisionMesh.getGlobalMatrix(), new double[] {pos[0], pos[1], 1});
-			MyCoolGameObject obj = beast.collectibleTest(p);
+			MyCoolGameObject obj = engine.collectibleTest(p);
 			if (obj != null) {
 				score++;
 				obj.destroy();

@@ -201,7 +201,7 @@ public class Ninja extends GameObject implements KeyListener{
 		else if (state == 2) {
 			// Upward step 0.65*(1.96 - 9.8*h) shrinks each frame: 1.274 on the first frame,
 			// reaching 0 when h hits 0.2, about 12 frames later.
-			bod.translate(0, 0.65*(1.96 + -9.8*heightVar));
+			bod.translate(0, 0.65*(1.96 - 9.8*heightVar));
 			head.setRotation(-60*(1 - Math.exp(-0.2*jumpVar)));
 			bod.setRotation(75*(1 - Math.exp(-0.5*jumpVar)) - 20);
 			armLong.setRotation(45*(1 - Math.exp(-0.5*jumpVar)));
@@ -218,12 +218,12 @@ public class Ninja extends GameObject implements KeyListener{
 		// Falling
 		else if (state == 3) {
 			// 6.37 is 0.65*9.8, so the fall speed grows at the same rate the jump slowed down.
-			bod.translate(0, (-6.37)*heightVar);
+			bod.translate(0, -6.37*heightVar);
 			head.setRotation(-60*(1 - Math.exp(-0.2*jumpVar)));
 			bod.setRotation(75*(1 - Math.exp(-0.1*jumpVar)) - 20);
 			armLong.setRotation(45*(1 - Math.exp(-0.5*jumpVar)));
-			leg1.rotate(-1*Math.exp(-0.1*jumpVar));
-			leg2.rotate(-1*Math.exp(-0.1*jumpVar));
+			leg1.rotate(-Math.exp(-0.1*jumpVar));
+			leg2.rotate(-Math.exp(-0.1*jumpVar));
 			jumpVar -= 1.0;
 			heightVar += 1.0/60;
 			airbourne = false;
@@ -250,7 +250,7 @@ public class Ninja extends GameObject implements KeyListener{
 		
 		// Eight of the thousand values (0, 130, ..., 910) pass, so a block spawns on about 0.8% of
 		// updates.
-		if (value % (130) == 0) {
+		if (value % 130 == 0) {
 			List<double[]> pointList = new ArrayList<double[]>();
 			pointList.add(new double[] {0,0});
 			pointList.add(new double[] {6,0});
@@ -271,7 +271,7 @@ public class Ninja extends GameObject implements KeyListener{
 			block.translate(20, 0);
 			// value is a multiple of 130 here, so value % 50 is 0, 30, 10, 40, 20, 0, 30 or 10:
 			// five of the eight cases put the block low (-2) and three put it high (+3).
-			if (value % (50) < 25) {
+			if (value % 50 < 25) {
 				block.translate(0, -2);
 			}
 			else block.translate(0, 3);
